@@ -226,6 +226,9 @@ public class PowerSettingActivity extends Activity implements View.OnClickListen
 			setContentView(R.layout.activity_powersetting);
 		}
 		vibrator=(Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+		// Created here so that onResume's countdown can set its text before showing it.
+		mLoadingDialog = new LoadingDialog(this);
+		mLoadingDialog.create();
 		// initView must run before refreshView, because refreshView writes to the bound views.
 		// initData creates mPowerDeviceCore, which onResume depends on.
 		initView();
@@ -899,17 +902,26 @@ public class PowerSettingActivity extends Activity implements View.OnClickListen
 		case R.id.setting_p4_2_iv:
 			onClickSendCode("setting_code_p4_2");
 			break;
+		case R.id.setting_p4_3_iv:
+			onClickSendCode("setting_code_p4_3");
+			break;
 		case R.id.setting_p4_4_iv:
 			onClickSendCode("setting_code_p4_4");
 			break;
 		case R.id.setting_p4_5_iv:
 			onClickSendCode("setting_code_p4_5");
 			break;
+		case R.id.setting_p4_6_iv:
+			onClickSendCode("setting_code_p4_6");
+			break;
 		case R.id.setting_p4_7_iv:
 			onClickSendCode("setting_code_p4_7");
 			break;
 		case R.id.setting_p4_8_iv:
 			onClickSendCode("setting_code_p4_8");
+			break;
+		case R.id.setting_p4_9_iv:
+			onClickSendCode("setting_code_p4_9");
 			break;
 		case R.id.setting_p5_1_iv:
 			mPowerBean.IS_P5_1_SELECTED_CHECK = !mPowerBean.IS_P5_1_SELECTED_CHECK;

@@ -118,7 +118,7 @@ public class DialogUtil {
 					}});
 	    // The anchor is looked up in the layout just inflated, so every popup layout must contain
 	    // a view with id device_set_root.
-	    popupWindow.showAtLocation(mView.findViewById(R.id.device_set_root), Gravity.CENTER, 0, 0);
+	    popupWindow.showAtLocation((View) mView.findViewById(R.id.device_set_root), Gravity.CENTER, 0, 0);
 	}
 
 	
@@ -155,7 +155,7 @@ public class DialogUtil {
 					mDialogcallback_Name.commit(setting_name1_et.getText().toString());
 					popupWindow.dismiss();
 					}});
-	    popupWindow.showAtLocation(mView.findViewById(R.id.device_set_root), Gravity.CENTER, 0, 0);
+	    popupWindow.showAtLocation((View) mView.findViewById(R.id.device_set_root), Gravity.CENTER, 0, 0);
 	}
 
 	
@@ -218,7 +218,7 @@ public class DialogUtil {
 						mDialogcallback_Name.commit(setting_name1_et.getText().toString());
 						popupWindow.dismiss();
 						}});
-		    popupWindow.showAtLocation(mView.findViewById(R.id.device_set_root), Gravity.CENTER, 0, 0);
+		    popupWindow.showAtLocation((View) mView.findViewById(R.id.device_set_root), Gravity.CENTER, 0, 0);
 		}
 
 	
@@ -253,7 +253,7 @@ public class DialogUtil {
 					mDialogcallback_Name.commit(setting_232baudrate_et.getText().toString());
 					popupWindow.dismiss();
 					}});
-	    popupWindow.showAtLocation(mView.findViewById(R.id.device_set_root), Gravity.CENTER, 0, 0);
+	    popupWindow.showAtLocation((View) mView.findViewById(R.id.device_set_root), Gravity.CENTER, 0, 0);
 	}
 	
 	
@@ -280,7 +280,7 @@ public class DialogUtil {
 						mDialogcallback_Name.commit(setting_lock_password_et.getText().toString());
 						popupWindow.dismiss();
 						}});
-		    popupWindow.showAtLocation(mView.findViewById(R.id.device_set_root), Gravity.CENTER, 0, 0);
+		    popupWindow.showAtLocation((View) mView.findViewById(R.id.device_set_root), Gravity.CENTER, 0, 0);
 		}
 		
 	
@@ -308,7 +308,7 @@ public class DialogUtil {
 					mDialogcallback_Name.commit(setting_unlock_password_et.getText().toString());
 					popupWindow.dismiss();
 					}});
-	    popupWindow.showAtLocation(mView.findViewById(R.id.device_set_root), Gravity.CENTER, 0, 0);
+	    popupWindow.showAtLocation((View) mView.findViewById(R.id.device_set_root), Gravity.CENTER, 0, 0);
 	}
 	
 	

@@ -201,7 +201,7 @@ public class UDPHelper {
 	private MulticastSocket ms;
 	/**
 	 * Runs on a new thread. It clears DeviceList, then sends "ipconfig" to the limited broadcast
-	 * address on port 8089 four times, 500 ms apart, which takes about 1.5 s in total.
+	 * address (or the system property search.address) on port 8089 four times, 500 ms apart, which takes about 1.5 s in total.
 	 */
 	public void StartSearch() {
 		new Thread(new Runnable() {  
@@ -215,7 +215,7 @@ public class UDPHelper {
 		    	try {  
 		            ms.setTimeToLive(60);  
 		            byte[] data = "ipconfig".getBytes();
-		            InetAddress  address = InetAddress.getByName("255.255.255.255");
+		            InetAddress  address = InetAddress.getByName(System.getProperty("search.address", "255.255.255.255"));
 		            System.out.println(address.isMulticastAddress());
 		            DatagramPacket dataPacket = new DatagramPacket(data, data.length, address, 8089);
 		            Log.v("test", "发送广播数据..............");
