@@ -149,6 +149,7 @@ public class PowerSettingActivityTest {
 
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof LoadingDialog);
 		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.findViewById(R.id.loading_im).getAnimation() != null);
 		List<String> seen = new ArrayList<>();
 		waitFor(() -> {
 			String shown = ((TextView) dialog.findViewById(R.id.loading_tv)).getText().toString();
