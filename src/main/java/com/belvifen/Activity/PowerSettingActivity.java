@@ -252,15 +252,16 @@ public class PowerSettingActivity extends Activity implements View.OnClickListen
 		mPowerBean.init();
 		mPowerDeviceCore.setmPowerBean(mPowerBean);
 		refreshView();
-		// Both loops below run until onPause clears onActivityRuning. Each checks the flag only
-		// between sleeps, so they stop up to about 1 s (countdown) or 200 ms after the pause.
-		// Every resume starts a new pair of loops.
+		// Both loops below run until onPause clears onActivityRuning or a later resume starts a
+		// new pair. Each checks only between sleeps, so they stop up to about 1 s (countdown) or
+		// 200 ms after the pause.
 		onActivityRuning = true;
 		isruningRefresh = false;
+		final int generation = ++loopGeneration;
 		
 		new Thread() {
 			public void run() {
-				while (onActivityRuning) {
+				while (onActivityRuning && generation == loopGeneration) {
 					//加载框显示音频倒计时提示
 					runOnUiThread(new Runnable() {
 						@Override
@@ -294,7 +295,7 @@ public class PowerSettingActivity extends Activity implements View.OnClickListen
 		}.start();
 		new Thread() {
 			public void run() {
-				while (onActivityRuning) {
+				while (onActivityRuning && generation == loopGeneration) {
 					// This waits in 100 ms steps while onTouch reports a touch in progress.
 					while (isruningRefresh) {
 						try {
@@ -320,6 +321,13 @@ public class PowerSettingActivity extends Activity implements View.OnClickListen
 		super.onPause();
 		onActivityRuning = false;
 		isruningRefresh = false;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mPowerDeviceCore.unInit();
+		alarmAudio.release();
 	}
 
 	private void initView() {
@@ -738,6 +746,7 @@ public class PowerSettingActivity extends Activity implements View.OnClickListen
 							// input leaves the lock state unchanged.
 							if(input.equals("01 02 03 04")){
 								mPowerBean.IS_ONLONGCLICK_LOCK_CHECK = false;
+								mPowerBean.saveData();
 								Toast.makeText(PowerSettingActivity.this, "解锁成功", Toast.LENGTH_SHORT).show();
 							}else{
 								Toast.makeText(PowerSettingActivity.this, "密码错误", Toast.LENGTH_SHORT).show();
@@ -762,6 +771,7 @@ public class PowerSettingActivity extends Activity implements View.OnClickListen
 						public void commit(String input) {
 							if(input.equals("01 02 03 04")){
 								mPowerBean.IS_ONLONGCLICK_LOCK_CHECK = true;
+								mPowerBean.saveData();
 								Toast.makeText(PowerSettingActivity.this, "锁定成功", Toast.LENGTH_SHORT).show();			
 							}else{
 								Toast.makeText(PowerSettingActivity.this, "密码错误", Toast.LENGTH_SHORT).show();
@@ -1130,6 +1140,9 @@ public class PowerSettingActivity extends Activity implements View.OnClickListen
 		mPowerDeviceCore.setmPowerBean(mPowerBean);
 		mPowerDeviceCore.setmUpDataView(this);
 		mPowerDeviceCore.initDataDeal();
+		if (alarmAudio != null) {
+			alarmAudio.release();
+		}
 		alarmAudio = MediaPlayer.create(this, R.raw.dee);
 		alarmAudio.setLooping(false);
 		mPowerBean.init();
@@ -1335,8 +1348,10 @@ public class PowerSettingActivity extends Activity implements View.OnClickListen
 		return true;
 	}
 
-	private boolean isruningRefresh;
-	private boolean onActivityRuning;
+	private volatile boolean isruningRefresh;
+	private volatile boolean onActivityRuning;
+	/** Counts resumes, so that loops left from an earlier resume end. */
+	private volatile int loopGeneration;
 	
 	Handler mhander = new Handler();
 	/**
@@ -1775,9 +1790,15 @@ public class PowerSettingActivity extends Activity implements View.OnClickListen
 						
 						@Override
 						public void commit(String input) {
-							// The 232 code is sent first, and the 485 code follows 500 ms later.
-							onClickSendCode( "setting_232baudrate_et" );
-							onClickSendCodeWithDelay(500, "setting_485baudrate_et" );
+							// The 232 code is sent first, and the 485 code follows 500 ms later, on a
+							// worker thread so that the wait does not block the UI thread.
+							new Thread(new Runnable() {
+								@Override
+								public void run() {
+									onClickSendCode( "setting_232baudrate_et" );
+									onClickSendCodeWithDelay(500, "setting_485baudrate_et" );
+								}
+							}).start();
 							
 						}
 						

@@ -123,7 +123,7 @@ public class PowerDeviceCore {
 	}
 
 	private class ThreadRecvIOCtrl extends Thread {
-		private boolean bIsRunning;
+		private volatile boolean bIsRunning;
 
 		private final int TIME_OUT = 0;
 
@@ -168,7 +168,7 @@ public class PowerDeviceCore {
 
 	class ThreadSendIOCtrl extends Thread {
 
-		private boolean bIsRunning = false;
+		private volatile boolean bIsRunning = false;
 
 		public void stopThread() {
 			bIsRunning = false;

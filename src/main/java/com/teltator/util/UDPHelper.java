@@ -33,9 +33,9 @@ public class UDPHelper {
 		this.mHandler = mHandler;
 	}
 	/**
-	 * Static, so every new UDPHelper replaces the lock shared by all instances.
+	 * Each UDPHelper has its own lock, so a helper still in receive releases only the lock it took.
 	 */
-	private static WifiManager.MulticastLock lock;
+	private WifiManager.MulticastLock lock;
     
     public UDPHelper(WifiManager manager) {
        lock=manager.createMulticastLock("UDPwifi");
@@ -80,10 +80,13 @@ public class UDPHelper {
 				DatagramPacket datagramPacket = new DatagramPacket(message,message.length);
 				LogHelper.e(TAG, "准备接收数据....waitting into  thread.");
 				// Holding the multicast lock keeps Wi-Fi from filtering incoming broadcasts while
-				// waiting.
+				// waiting. It is released even when the receive throws, e.g. after StopUDP.
 				lock.acquire();
-				datagramSocket.receive(datagramPacket);
-				lock.release();
+				try {
+					datagramSocket.receive(datagramPacket);
+				} finally {
+					lock.release();
+				}
 		   		data = new byte[datagramPacket.getLength()];
 		   		System.arraycopy(datagramPacket.getData(),0, data, 0, datagramPacket.getLength());
 		   		LogHelper.e(TAG, "接收数据....Now data...data [ "+StringUtils.getHex(data, data.length)+"  ]");
@@ -102,9 +105,7 @@ public class UDPHelper {
 		   			String DEST_IP = (data[6]&0xff)+"."+(data[7]&0xff)+"."+(data[8]&0xff)+"."+(data[9]&0xff);
 		   			boolean isout = false;
 		   			for (String ss : PowerControlData.DeviceList) {
-						// The check uses contains, so an entry that merely contains this address
-						// text counts as already listed.
-						if (ss.contains(DEST_IP+"")) {
+						if (ss.equals(DEST_IP)) {
 							isout=true;
 						}
 					}
@@ -198,7 +199,6 @@ public class UDPHelper {
 	{
 		StopUDP();
 	}
-	private MulticastSocket ms;
 	/**
 	 * Runs on a new thread. It clears DeviceList, then sends "ipconfig" to the limited broadcast
 	 * address (or the system property search.address) on port 8089 four times, 500 ms apart, which takes about 1.5 s in total.
@@ -207,6 +207,8 @@ public class UDPHelper {
 		new Thread(new Runnable() {  
 		    @Override    
 		    public void run() {  
+		    	// Each search has its own socket, so searches that overlap do not close each other's.
+		    	MulticastSocket ms = null;
 		    	try { 
 		            ms = new MulticastSocket();  
 		        } catch (Exception e1) {  
@@ -227,11 +229,13 @@ public class UDPHelper {
 		            ms.send(dataPacket);
 		            Thread.sleep(500);
 		            ms.send(dataPacket);
-		            ms.close();
-		            ms=null;
 		        } catch (Exception e) {  
 		            e.printStackTrace();  
-		        }  
+		        } finally {
+		            if (ms != null) {
+		                ms.close();
+		            }
+		        }
 		    }  
 		}).start(); 
 	}

@@ -52,9 +52,10 @@ public class VerticalProgressBar extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		// Reset on every draw because the loop lowers it by 4 per label, labelling 12 dB down to
-		// -60 dB.
+		// -60 dB. The style is reset too, since the last draw left the paint stroking.
 		drawtextValue = 12;
 		paint.setColor(Color.BLACK);
+		paint.setStyle(Paint.Style.FILL);
 		
 		for (int i=0;i<19;i++) {
 			paint.setTextSize((this.height-martop)/36);

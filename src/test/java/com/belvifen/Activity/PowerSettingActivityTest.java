@@ -357,6 +357,9 @@ public class PowerSettingActivityTest {
 		PopupWindow lockDialog = popup();
 		longClick(R.id.setting_title_iv);
 		assertSame(lockDialog, popup());
+		controller.pause().resume();
+		longClick(R.id.setting_title_iv);
+		assertSame(lockDialog, popup());
 
 		click(R.id.top_set_iv);
 		assertNotSame(lockDialog, popup());
@@ -369,6 +372,7 @@ public class PowerSettingActivityTest {
 		field(R.id.setting_unlock_password_et).setText("01020304");
 		ok(R.id.setting_unlock_password_ok_btn);
 		assertEquals("解锁成功", ShadowToast.getTextOfLatestToast());
+		controller.pause().resume();
 		longClick(R.id.setting_title_iv);
 		assertTrue(popup().getContentView().findViewById(R.id.setting_devicename_et) != null);
 	}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.wifi.WifiManager;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWifiManager;
 
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -77,6 +79,21 @@ public class UDPHelperTest {
 		assertNull(ipinfo(17, 192, 168, 1, 20));
 		assertNull(ipinfo(17, 192, 168, 1, 20));
 		assertNull(ipinfo(16, 192, 168, 1, 21));
-		assertEquals(Arrays.asList("192.168.1.20"), PowerControlData.DeviceList);
+		assertNull(ipinfo(17, 192, 168, 1, 2));
+		assertEquals(Arrays.asList("192.168.1.20", "192.168.1.2"), PowerControlData.DeviceList);
+	}
+
+	@Test
+	public void aReceiveEndedByStopReleasesTheMulticastLock() throws Exception {
+		ShadowWifiManager wifi = shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE));
+		Thread receiving = new Thread(helper::recUDPdata);
+		receiving.start();
+		for (int i = 0; i < 100 && wifi.getActiveLockCount() == 0; i++) {
+			Thread.sleep(20);
+		}
+		assertEquals(1, wifi.getActiveLockCount());
+		helper.StopUDP();
+		receiving.join(2000);
+		assertEquals(0, wifi.getActiveLockCount());
 	}
 }
