@@ -76,7 +76,6 @@ public class PowerSettingActivityTest {
 	private void stop() {
 		if (controller != null) {
 			controller.pause().stop().destroy();
-			activity.mPowerDeviceCore.unInit();
 			controller = null;
 		}
 	}
