@@ -1402,11 +1402,11 @@ public class PowerSettingActivity extends Activity implements View.OnClickListen
 	Vibrator vibrator;
 	
 	/**
-	 * The current page title is stored under a fixed preference key, and then all saved labels are
-	 * applied again.
+	 * The current page title is stored under the baud rate button's key, and then all saved labels
+	 * are applied again, so that button's label shows the page title.
 	 */
 	public void homeBtnChangeName(String nameStr) {
-		PreferenceUtil.getInstance().putString("2131362027", nameStr);
+		PreferenceUtil.getInstance().putString("" + R.id.setting_baudratebtn_iv, nameStr);
 		setTextName();
 	}
 	

@@ -49,7 +49,7 @@ public class UDPHelper {
         	// it after bind has no effect.
         	datagramSocket = new DatagramSocket(null);  
         	datagramSocket.setReuseAddress(true);  
-        	datagramSocket.bind(new InetSocketAddress(8090));
+        	datagramSocket.bind(new InetSocketAddress(PowerControlData.LISTEN_PORT));
             datagramSocket.setBroadcast(true);
         } catch (Exception  e) {
             if (datagramSocket!=null) {
@@ -143,7 +143,7 @@ public class UDPHelper {
 				{
 					try {
 						InetAddress serverAddress = InetAddress.getByName(PowerControlData.DEST_IP);  
-						DatagramPacket  datagramPacketsend = new DatagramPacket(data, data.length,serverAddress,8089);
+						DatagramPacket  datagramPacketsend = new DatagramPacket(data, data.length,serverAddress,PowerControlData.DEST_PORT);
 						LogHelper.e(TAG, " datagramSocket is data: " +PowerControlData.DEST_IP+"    "+StringUtils.getHex(data, data.length));
 						datagramSocket.send(datagramPacketsend);
 					} catch (Exception e) {
@@ -219,7 +219,7 @@ public class UDPHelper {
 		            byte[] data = "ipconfig".getBytes();
 		            InetAddress  address = InetAddress.getByName(System.getProperty("search.address", "255.255.255.255"));
 		            System.out.println(address.isMulticastAddress());
-		            DatagramPacket dataPacket = new DatagramPacket(data, data.length, address, 8089);
+		            DatagramPacket dataPacket = new DatagramPacket(data, data.length, address, PowerControlData.DEST_PORT);
 		            Log.v("test", "发送广播数据..............");
 		            PowerControlData.DeviceList.clear();
 		            ms.send(dataPacket);
