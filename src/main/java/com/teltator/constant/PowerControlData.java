@@ -75,10 +75,10 @@ public class PowerControlData {
 			.synchronizedList(new ArrayList<String>());
 
 	/**
-	 * Returns the receive header (A0 A9 00), not the send header. It returns the array itself, so
-	 * writing into it changes it for every caller.
+	 * The receive header (A0 A9 00). It returns the array itself, so writing into it changes it for
+	 * every caller.
 	 */
-	public static byte[] getSTARTCODE() {
+	public static byte[] getRECSTARTCODE() {
 		return RECSTARTCODE;
 	}
 

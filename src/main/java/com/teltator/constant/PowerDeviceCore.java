@@ -162,7 +162,7 @@ public class PowerDeviceCore {
 	 * Reads b[offset] as the high byte, so {0x01, 0x02} gives 258. offset + 1 must be within the
 	 * array.
 	 */
-	public static final short byteArrayToShort_Little(byte[] b, int offset) {
+	public static final short byteArrayToShort_Big(byte[] b, int offset) {
 		return (short) (((b[offset + 1] & 0xff) | (b[offset] & 0xff) << 8));
 	}
 

@@ -103,8 +103,8 @@ public class DialogUtil {
 	    popupWindow.setContentView(mView); 
 
 	    final EditText setting_name1_et = (EditText)mView.findViewById(R.id.setting_devicename_et);
-  		String open = PreferenceUtil.getInstance().getString(nameStr);
-		setting_name1_et.setText(""+open);
+  		String name = PreferenceUtil.getInstance().getString(nameStr);
+		setting_name1_et.setText(""+name);
 
 	    
 	    mView.findViewById(R.id.btn_changetitle_ok).setOnClickListener(new OnClickListener() {
@@ -136,14 +136,14 @@ public class DialogUtil {
 	    popupWindow.setContentView(mView); 
 
 	    final EditText setting_name1_et = (EditText)mView.findViewById(R.id.setting_name1_et);
-  		String open = PreferenceUtil.getInstance().getString(nameStr);
-		setting_name1_et.setText(""+open);
+  		String name = PreferenceUtil.getInstance().getString(nameStr);
+		setting_name1_et.setText(""+name);
 
 		final EditText setting_code1_et = (EditText)mView.findViewById(R.id.setting_code1_et);
 		// The watcher is added before setText, so it also sees the prefilled stored value.
 		setting_code1_et.addTextChangedListener(new CustomTextWatcher(setting_code1_et));
-  		String close = PreferenceUtil.getInstance().getString(codeStr);
-		setting_code1_et.setText(""+close);
+  		String code = PreferenceUtil.getInstance().getString(codeStr);
+		setting_code1_et.setText(""+code);
 
 	    
 	    mView.findViewById(R.id.setting_ok1_et).setOnClickListener(new OnClickListener() {
@@ -237,13 +237,13 @@ public class DialogUtil {
 
 		final EditText setting_232baudrate_et = (EditText)mView.findViewById(R.id.setting_232baudrate_et);
 		setting_232baudrate_et.addTextChangedListener(new CustomTextWatcher(setting_232baudrate_et));
-  		String open = PreferenceUtil.getInstance().getString("setting_232baudrate_et");
-  		setting_232baudrate_et.setText(""+open);
+  		String baudrate232 = PreferenceUtil.getInstance().getString("setting_232baudrate_et");
+  		setting_232baudrate_et.setText(""+baudrate232);
   		
 		final EditText setting_485baudrate_et = (EditText)mView.findViewById(R.id.setting_485baudrate_et);
 		setting_485baudrate_et.addTextChangedListener(new CustomTextWatcher(setting_485baudrate_et));
-  		String close = PreferenceUtil.getInstance().getString("setting_485baudrate_et");
-  		setting_485baudrate_et.setText(""+close);
+  		String baudrate485 = PreferenceUtil.getInstance().getString("setting_485baudrate_et");
+  		setting_485baudrate_et.setText(""+baudrate485);
 
 	    mView.findViewById(R.id.btnokName).setOnClickListener(new OnClickListener() {
 				@Override

@@ -22,7 +22,7 @@ public class UDPHelper {
 	DatagramSocket datagramSocket = null;
 	InetAddress mInetAddress;
 	private String TAG = "UDPHelper";
-	private byte[] STARTCODE = PowerControlData.getSTARTCODE();
+	private byte[] RECSTARTCODE = PowerControlData.getRECSTARTCODE();
 	private byte ENDCODE = PowerControlData.getENDCODE();
 	Handler mHandler;
 	public Handler getmHandler() {
@@ -64,7 +64,7 @@ public class UDPHelper {
     
     /**
      * Blocks until one datagram arrives. The packet is returned only when it begins with the three
-     * STARTCODE bytes and ends with ENDCODE. An ipinfo reply, any other packet, or an exception
+     * RECSTARTCODE bytes and ends with ENDCODE. An ipinfo reply, any other packet, or an exception
      * all return null.
      */
     public byte[] recUDPdata()
@@ -95,22 +95,22 @@ public class UDPHelper {
 					return data;
 				}
 		   		// Search reply: "ipinfo" followed by the device's IPv4 address in bytes 6..9
-		   		byte[] dataipconfig = "ipinfo".getBytes();
+		   		byte[] dataipinfo = "ipinfo".getBytes();
 		   		// Replies of 16 bytes or fewer are ignored, even though only bytes 0 to 9 are
 		   		// read.
-		   		if (data.length>16&&dataipconfig[0]==data[0]&&dataipconfig[1]==data[1]&&dataipconfig[2]==data[2]&&dataipconfig[3]==data[3]&&dataipconfig[4]==data[4]&&dataipconfig[5]==data[5]) {
+		   		if (data.length>16&&dataipinfo[0]==data[0]&&dataipinfo[1]==data[1]&&dataipinfo[2]==data[2]&&dataipinfo[3]==data[3]&&dataipinfo[4]==data[4]&&dataipinfo[5]==data[5]) {
 		   			LogHelper.d("", "====="+">>>"+data[6]+data[7]+data[8]+data[9]);
 		   			// The &0xff mask turns each signed byte into 0 to 255; for example, byte -64
 		   			// becomes 192.
-		   			String DEST_IP = (data[6]&0xff)+"."+(data[7]&0xff)+"."+(data[8]&0xff)+"."+(data[9]&0xff);
-		   			boolean isout = false;
+		   			String deviceIP = (data[6]&0xff)+"."+(data[7]&0xff)+"."+(data[8]&0xff)+"."+(data[9]&0xff);
+		   			boolean listed = false;
 		   			for (String ss : PowerControlData.DeviceList) {
-						if (ss.equals(DEST_IP)) {
-							isout=true;
+						if (ss.equals(deviceIP)) {
+							listed=true;
 						}
 					}
-		   			if (!isout) {
-		   				PowerControlData.DeviceList.add(DEST_IP);
+		   			if (!listed) {
+		   				PowerControlData.DeviceList.add(deviceIP);
 		   				// mHandler must be set before a new device replies. A null handler throws
 		   				// here after the address has already been added.
 		   				mHandler.sendEmptyMessage(111);
@@ -158,7 +158,7 @@ public class UDPHelper {
 		if (data.length < 3) {
 			return result;
 		} else {
-			if (data[0] == STARTCODE[0] && data[1] == STARTCODE[1] && data[2] == STARTCODE[2]) {
+			if (data[0] == RECSTARTCODE[0] && data[1] == RECSTARTCODE[1] && data[2] == RECSTARTCODE[2]) {
 				result = true;
 			}
 			return result;

@@ -13,7 +13,7 @@ import com.belvifen.pcs8500.R;
 
 public class LoadingDialog extends Dialog {
 
-	private ImageView loading_rl;
+	private ImageView loading_im;
 	private TextView loading_tv;
 
 	public LoadingDialog(Context context) {
@@ -25,21 +25,21 @@ public class LoadingDialog extends Dialog {
 		super.onCreate(savedInstanceState);
 		View mView = getLayoutInflater().inflate(R.layout.fragment_loading,
 				null);
-		loading_rl = (ImageView) mView.findViewById(R.id.loading_im);
+		loading_im = (ImageView) mView.findViewById(R.id.loading_im);
 		loading_tv = (TextView) mView.findViewById(R.id.loading_tv);
-		// Must follow the findViewById calls, because it attaches the rotation to loading_rl,
+		// Must follow the findViewById calls, because it attaches the rotation to loading_im,
 		// which is null before then.
-		startPairing(getContext());
+		startRotation(getContext());
 
 		setContentView(mView);
 
 	}
 
-	private void startPairing(Context mcontext) {
+	private void startRotation(Context mcontext) {
 
 		final Animation mAnimation = AnimationUtils.loadAnimation(mcontext,
 				R.anim.image_rotation);
-		loading_rl.setAnimation(mAnimation);
+		loading_im.setAnimation(mAnimation);
 
 	}
 
