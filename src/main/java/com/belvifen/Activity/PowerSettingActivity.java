@@ -332,351 +332,351 @@ public class PowerSettingActivity extends Activity implements View.OnClickListen
 
 	private void initView() {
 		/*top*/
-		setting_title_iv = (ImageView) findViewById(R.id.setting_title_iv);
+		setting_title_iv = findViewById(R.id.setting_title_iv);
 		setting_title_iv.setOnLongClickListener(this);
 
-		top_ip_tv = (TextView) findViewById(R.id.top_ip_tv);
+		top_ip_tv = findViewById(R.id.top_ip_tv);
 
-		top_search_iv = (ImageView) findViewById(R.id.top_search_iv);
+		top_search_iv = findViewById(R.id.top_search_iv);
 		top_search_iv.setOnClickListener(this);
-		top_set_iv = (ImageView) findViewById(R.id.top_set_iv);
+		top_set_iv = findViewById(R.id.top_set_iv);
 		top_set_iv.setOnClickListener(this);
 		top_set_iv.setOnLongClickListener(this);
 		/*p1*/
-		setting_p1_1_iv = (ImageView) findViewById(R.id.setting_p1_1_iv);
+		setting_p1_1_iv = findViewById(R.id.setting_p1_1_iv);
 		setting_p1_1_iv.setOnClickListener(this);
 		setting_p1_1_iv.setOnLongClickListener(this);
 
-		setting_p1_2_iv = (ImageView) findViewById(R.id.setting_p1_2_iv);
+		setting_p1_2_iv = findViewById(R.id.setting_p1_2_iv);
 		setting_p1_2_iv.setOnClickListener(this);
 		setting_p1_2_iv.setOnLongClickListener(this);
 
-		setting_p1_3_iv = (ImageView) findViewById(R.id.setting_p1_3_iv);
+		setting_p1_3_iv = findViewById(R.id.setting_p1_3_iv);
 		setting_p1_3_iv.setOnClickListener(this);
 		setting_p1_3_iv.setOnLongClickListener(this);
 
-		setting_p1_4_iv = (ImageView) findViewById(R.id.setting_p1_4_iv);
+		setting_p1_4_iv = findViewById(R.id.setting_p1_4_iv);
 		setting_p1_4_iv.setOnClickListener(this);
 		setting_p1_4_iv.setOnLongClickListener(this);
 
-		setting_p1_5_iv = (ImageView) findViewById(R.id.setting_p1_5_iv);
+		setting_p1_5_iv = findViewById(R.id.setting_p1_5_iv);
 		setting_p1_5_iv.setOnClickListener(this);
 		setting_p1_5_iv.setOnLongClickListener(this);
 
-		setting_p1_6_iv = (ImageView) findViewById(R.id.setting_p1_6_iv);
+		setting_p1_6_iv = findViewById(R.id.setting_p1_6_iv);
 		setting_p1_6_iv.setOnClickListener(this);
 		setting_p1_6_iv.setOnLongClickListener(this);
 
-		setting_p1_7_iv = (ImageView) findViewById(R.id.setting_p1_7_iv);
+		setting_p1_7_iv = findViewById(R.id.setting_p1_7_iv);
 		setting_p1_7_iv.setOnClickListener(this);
 		setting_p1_7_iv.setOnLongClickListener(this);
 
-		setting_p1_8_iv = (ImageView) findViewById(R.id.setting_p1_8_iv);
+		setting_p1_8_iv = findViewById(R.id.setting_p1_8_iv);
 		setting_p1_8_iv.setOnClickListener(this);
 		setting_p1_8_iv.setOnLongClickListener(this);
 
-		setting_p1_9_iv = (ImageView) findViewById(R.id.setting_p1_9_iv);
+		setting_p1_9_iv = findViewById(R.id.setting_p1_9_iv);
 		setting_p1_9_iv.setOnClickListener(this);
 		setting_p1_9_iv.setOnLongClickListener(this);
 		
 		/*p2*/
-		setting_p2_1_iv = (ImageView) findViewById(R.id.setting_p2_1_iv);
+		setting_p2_1_iv = findViewById(R.id.setting_p2_1_iv);
 		setting_p2_1_iv.setOnClickListener(this);
 		setting_p2_1_iv.setOnLongClickListener(this);
 		
-		setting_p2_2_iv = (ImageView) findViewById(R.id.setting_p2_2_iv);
+		setting_p2_2_iv = findViewById(R.id.setting_p2_2_iv);
 		setting_p2_2_iv.setOnClickListener(this);
 		setting_p2_2_iv.setOnLongClickListener(this);
 		
-		setting_p2_3_iv = (ImageView) findViewById(R.id.setting_p2_3_iv);
+		setting_p2_3_iv = findViewById(R.id.setting_p2_3_iv);
 		setting_p2_3_iv.setOnClickListener(this);
 		setting_p2_3_iv.setOnLongClickListener(this);
 		
-		setting_p2_4_iv = (ImageView) findViewById(R.id.setting_p2_4_iv);
+		setting_p2_4_iv = findViewById(R.id.setting_p2_4_iv);
 		setting_p2_4_iv.setOnClickListener(this);
 		setting_p2_4_iv.setOnLongClickListener(this);
 		
-		setting_p2_5_iv = (ImageView) findViewById(R.id.setting_p2_5_iv);
+		setting_p2_5_iv = findViewById(R.id.setting_p2_5_iv);
 		setting_p2_5_iv.setOnClickListener(this);
 		setting_p2_5_iv.setOnLongClickListener(this);
 		
-		setting_p2_6_iv = (ImageView) findViewById(R.id.setting_p2_6_iv);
+		setting_p2_6_iv = findViewById(R.id.setting_p2_6_iv);
 		setting_p2_6_iv.setOnClickListener(this);
 		setting_p2_6_iv.setOnLongClickListener(this);
 		
-		setting_p2_7_iv = (ImageView) findViewById(R.id.setting_p2_7_iv);
+		setting_p2_7_iv = findViewById(R.id.setting_p2_7_iv);
 		setting_p2_7_iv.setOnClickListener(this);
 		setting_p2_7_iv.setOnLongClickListener(this);
 		
-		setting_p2_8_iv = (ImageView) findViewById(R.id.setting_p2_8_iv);
+		setting_p2_8_iv = findViewById(R.id.setting_p2_8_iv);
 		setting_p2_8_iv.setOnClickListener(this);
 		setting_p2_8_iv.setOnLongClickListener(this);
 		
-		setting_p2_9_iv = (ImageView) findViewById(R.id.setting_p2_9_iv);
+		setting_p2_9_iv = findViewById(R.id.setting_p2_9_iv);
 		setting_p2_9_iv.setOnClickListener(this);
 		setting_p2_9_iv.setOnLongClickListener(this);
 		
 		/*p3*/
-		setting_p3_1_iv = (ImageView) findViewById(R.id.setting_p3_1_iv);
+		setting_p3_1_iv = findViewById(R.id.setting_p3_1_iv);
 		setting_p3_1_iv.setOnClickListener(this);
 		setting_p3_1_iv.setOnLongClickListener(this);
-		setting_p3_2_iv = (ImageView) findViewById(R.id.setting_p3_2_iv);
+		setting_p3_2_iv = findViewById(R.id.setting_p3_2_iv);
 		setting_p3_2_iv.setOnClickListener(this);
 		setting_p3_2_iv.setOnLongClickListener(this);
 		
-		setting_p3_3_iv = (ImageView) findViewById(R.id.setting_p3_3_iv);
+		setting_p3_3_iv = findViewById(R.id.setting_p3_3_iv);
 		setting_p3_3_iv.setOnClickListener(this);
 		setting_p3_3_iv.setOnLongClickListener(this);
-		setting_p3_4_iv = (ImageView) findViewById(R.id.setting_p3_4_iv);
+		setting_p3_4_iv = findViewById(R.id.setting_p3_4_iv);
 		setting_p3_4_iv.setOnClickListener(this);
 		setting_p3_4_iv.setOnLongClickListener(this);
 		
-		setting_p3_5_iv = (ImageView) findViewById(R.id.setting_p3_5_iv);
+		setting_p3_5_iv = findViewById(R.id.setting_p3_5_iv);
 		setting_p3_5_iv.setOnClickListener(this);
 		setting_p3_5_iv.setOnLongClickListener(this);
-		setting_p3_6_iv = (ImageView) findViewById(R.id.setting_p3_6_iv);
+		setting_p3_6_iv = findViewById(R.id.setting_p3_6_iv);
 		setting_p3_6_iv.setOnClickListener(this);
 		setting_p3_6_iv.setOnLongClickListener(this);
 		
-		setting_p3_7_iv = (ImageView) findViewById(R.id.setting_p3_7_iv);
+		setting_p3_7_iv = findViewById(R.id.setting_p3_7_iv);
 		setting_p3_7_iv.setOnClickListener(this);
 		setting_p3_7_iv.setOnLongClickListener(this);
-		setting_p3_8_iv = (ImageView) findViewById(R.id.setting_p3_8_iv);
+		setting_p3_8_iv = findViewById(R.id.setting_p3_8_iv);
 		setting_p3_8_iv.setOnClickListener(this);
 		setting_p3_8_iv.setOnLongClickListener(this);
 		
-		setting_p3_9_iv = (ImageView) findViewById(R.id.setting_p3_9_iv);
+		setting_p3_9_iv = findViewById(R.id.setting_p3_9_iv);
 		setting_p3_9_iv.setOnClickListener(this);
 		setting_p3_9_iv.setOnLongClickListener(this);
 		
 		/*p4*/
-		setting_p4_1_iv = (ImageView) findViewById(R.id.setting_p4_1_iv);
+		setting_p4_1_iv = findViewById(R.id.setting_p4_1_iv);
 		setting_p4_1_iv.setOnClickListener(this);
 		setting_p4_1_iv.setOnLongClickListener(this);
-		setting_p4_2_iv = (ImageView) findViewById(R.id.setting_p4_2_iv);
+		setting_p4_2_iv = findViewById(R.id.setting_p4_2_iv);
 		setting_p4_2_iv.setOnClickListener(this);
 		setting_p4_2_iv.setOnLongClickListener(this);
 		
-		setting_p4_3_iv = (ImageView) findViewById(R.id.setting_p4_3_iv);
+		setting_p4_3_iv = findViewById(R.id.setting_p4_3_iv);
 		setting_p4_3_iv.setOnClickListener(this);
 		setting_p4_3_iv.setOnLongClickListener(this);
-		setting_p4_4_iv = (ImageView) findViewById(R.id.setting_p4_4_iv);
+		setting_p4_4_iv = findViewById(R.id.setting_p4_4_iv);
 		setting_p4_4_iv.setOnClickListener(this);
 		setting_p4_4_iv.setOnLongClickListener(this);
 		
-		setting_p4_5_iv = (ImageView) findViewById(R.id.setting_p4_5_iv);
+		setting_p4_5_iv = findViewById(R.id.setting_p4_5_iv);
 		setting_p4_5_iv.setOnClickListener(this);
 		setting_p4_5_iv.setOnLongClickListener(this);
-		setting_p4_6_iv = (ImageView) findViewById(R.id.setting_p4_6_iv);
+		setting_p4_6_iv = findViewById(R.id.setting_p4_6_iv);
 		setting_p4_6_iv.setOnClickListener(this);
 		setting_p4_6_iv.setOnLongClickListener(this);
 		
-		setting_p4_7_iv = (ImageView) findViewById(R.id.setting_p4_7_iv);
+		setting_p4_7_iv = findViewById(R.id.setting_p4_7_iv);
 		setting_p4_7_iv.setOnClickListener(this);
 		setting_p4_7_iv.setOnLongClickListener(this);
-		setting_p4_8_iv = (ImageView) findViewById(R.id.setting_p4_8_iv);
+		setting_p4_8_iv = findViewById(R.id.setting_p4_8_iv);
 		setting_p4_8_iv.setOnClickListener(this);
 		setting_p4_8_iv.setOnLongClickListener(this);
 		
-		setting_p4_9_iv = (ImageView) findViewById(R.id.setting_p4_9_iv);
+		setting_p4_9_iv = findViewById(R.id.setting_p4_9_iv);
 		setting_p4_9_iv.setOnClickListener(this);
 		setting_p4_9_iv.setOnLongClickListener(this);
 		
 		/*p5*/
-		setting_p5_1_iv = (ImageView) findViewById(R.id.setting_p5_1_iv);
+		setting_p5_1_iv = findViewById(R.id.setting_p5_1_iv);
 		setting_p5_1_iv.setOnClickListener(this);
 		setting_p5_1_iv.setOnLongClickListener(this);
-		setting_p5_2_iv = (ImageView) findViewById(R.id.setting_p5_2_iv);
+		setting_p5_2_iv = findViewById(R.id.setting_p5_2_iv);
 		setting_p5_2_iv.setOnClickListener(this);
 		setting_p5_2_iv.setOnLongClickListener(this);
 		
-		setting_p5_3_iv = (ImageView) findViewById(R.id.setting_p5_3_iv);
+		setting_p5_3_iv = findViewById(R.id.setting_p5_3_iv);
 		setting_p5_3_iv.setOnClickListener(this);
 		setting_p5_3_iv.setOnLongClickListener(this);
-		setting_p5_4_iv = (ImageView) findViewById(R.id.setting_p5_4_iv);
+		setting_p5_4_iv = findViewById(R.id.setting_p5_4_iv);
 		setting_p5_4_iv.setOnClickListener(this);
 		setting_p5_4_iv.setOnLongClickListener(this);
 		
-		setting_p5_5_iv = (ImageView) findViewById(R.id.setting_p5_5_iv);
+		setting_p5_5_iv = findViewById(R.id.setting_p5_5_iv);
 		setting_p5_5_iv.setOnClickListener(this);
 		setting_p5_5_iv.setOnLongClickListener(this);
-		setting_p5_6_iv = (ImageView) findViewById(R.id.setting_p5_6_iv);
+		setting_p5_6_iv = findViewById(R.id.setting_p5_6_iv);
 		setting_p5_6_iv.setOnClickListener(this);
 		setting_p5_6_iv.setOnLongClickListener(this);
 		
-		setting_p5_7_iv = (ImageView) findViewById(R.id.setting_p5_7_iv);
+		setting_p5_7_iv = findViewById(R.id.setting_p5_7_iv);
 		setting_p5_7_iv.setOnClickListener(this);
 		setting_p5_7_iv.setOnLongClickListener(this);
-		setting_p5_8_iv = (ImageView) findViewById(R.id.setting_p5_8_iv);
+		setting_p5_8_iv = findViewById(R.id.setting_p5_8_iv);
 		setting_p5_8_iv.setOnClickListener(this);
 		setting_p5_8_iv.setOnLongClickListener(this);
 		
-		setting_p5_9_iv = (ImageView) findViewById(R.id.setting_p5_9_iv);
+		setting_p5_9_iv = findViewById(R.id.setting_p5_9_iv);
 		setting_p5_9_iv.setOnClickListener(this);
 		setting_p5_9_iv.setOnLongClickListener(this);
 		
 		/*p6*/
-		setting_p6_1_iv = (ImageView) findViewById(R.id.setting_p6_1_iv);
+		setting_p6_1_iv = findViewById(R.id.setting_p6_1_iv);
 		setting_p6_1_iv.setOnClickListener(this);
 		setting_p6_1_iv.setOnLongClickListener(this);
-		setting_p6_2_iv = (ImageView) findViewById(R.id.setting_p6_2_iv);
+		setting_p6_2_iv = findViewById(R.id.setting_p6_2_iv);
 		setting_p6_2_iv.setOnClickListener(this);
 		setting_p6_2_iv.setOnLongClickListener(this);
 		
-		setting_p6_3_iv = (ImageView) findViewById(R.id.setting_p6_3_iv);
+		setting_p6_3_iv = findViewById(R.id.setting_p6_3_iv);
 		setting_p6_3_iv.setOnClickListener(this);
 		setting_p6_3_iv.setOnLongClickListener(this);
-		setting_p6_4_iv = (ImageView) findViewById(R.id.setting_p6_4_iv);
+		setting_p6_4_iv = findViewById(R.id.setting_p6_4_iv);
 		setting_p6_4_iv.setOnClickListener(this);
 		setting_p6_4_iv.setOnLongClickListener(this);
 		
-		setting_p6_5_iv = (ImageView) findViewById(R.id.setting_p6_5_iv);
+		setting_p6_5_iv = findViewById(R.id.setting_p6_5_iv);
 		setting_p6_5_iv.setOnClickListener(this);
 		setting_p6_5_iv.setOnLongClickListener(this);
-		setting_p6_6_iv = (ImageView) findViewById(R.id.setting_p6_6_iv);
+		setting_p6_6_iv = findViewById(R.id.setting_p6_6_iv);
 		setting_p6_6_iv.setOnClickListener(this);
 		setting_p6_6_iv.setOnLongClickListener(this);
 		
-		setting_p6_7_iv = (ImageView) findViewById(R.id.setting_p6_7_iv);
+		setting_p6_7_iv = findViewById(R.id.setting_p6_7_iv);
 		setting_p6_7_iv.setOnClickListener(this);
 		setting_p6_7_iv.setOnLongClickListener(this);
-		setting_p6_8_iv = (ImageView) findViewById(R.id.setting_p6_8_iv);
+		setting_p6_8_iv = findViewById(R.id.setting_p6_8_iv);
 		setting_p6_8_iv.setOnClickListener(this);
 		setting_p6_8_iv.setOnLongClickListener(this);
 		
-		setting_p6_9_iv = (ImageView) findViewById(R.id.setting_p6_9_iv);
+		setting_p6_9_iv = findViewById(R.id.setting_p6_9_iv);
 		setting_p6_9_iv.setOnClickListener(this);
 		setting_p6_9_iv.setOnLongClickListener(this);
 		
 		/*p7*/
-		setting_p7_1_iv = (ImageView) findViewById(R.id.setting_p7_1_iv);
+		setting_p7_1_iv = findViewById(R.id.setting_p7_1_iv);
 		setting_p7_1_iv.setOnClickListener(this);
 		setting_p7_1_iv.setOnLongClickListener(this);
-		setting_p7_2_iv = (ImageView) findViewById(R.id.setting_p7_2_iv);
+		setting_p7_2_iv = findViewById(R.id.setting_p7_2_iv);
 		setting_p7_2_iv.setOnClickListener(this);
 		setting_p7_2_iv.setOnLongClickListener(this);
 		
-		setting_p7_3_iv = (ImageView) findViewById(R.id.setting_p7_3_iv);
+		setting_p7_3_iv = findViewById(R.id.setting_p7_3_iv);
 		setting_p7_3_iv.setOnClickListener(this);
 		setting_p7_3_iv.setOnLongClickListener(this);
-		setting_p7_4_iv = (ImageView) findViewById(R.id.setting_p7_4_iv);
+		setting_p7_4_iv = findViewById(R.id.setting_p7_4_iv);
 		setting_p7_4_iv.setOnClickListener(this);
 		setting_p7_4_iv.setOnLongClickListener(this);
 		
-		setting_p7_5_iv = (ImageView) findViewById(R.id.setting_p7_5_iv);
+		setting_p7_5_iv = findViewById(R.id.setting_p7_5_iv);
 		setting_p7_5_iv.setOnClickListener(this);
 		setting_p7_5_iv.setOnLongClickListener(this);
-		setting_p7_6_iv = (ImageView) findViewById(R.id.setting_p7_6_iv);
+		setting_p7_6_iv = findViewById(R.id.setting_p7_6_iv);
 		setting_p7_6_iv.setOnClickListener(this);
 		setting_p7_6_iv.setOnLongClickListener(this);
 		
-		setting_p7_7_iv = (ImageView) findViewById(R.id.setting_p7_7_iv);
+		setting_p7_7_iv = findViewById(R.id.setting_p7_7_iv);
 		setting_p7_7_iv.setOnClickListener(this);
 		setting_p7_7_iv.setOnLongClickListener(this);
-		setting_p7_8_iv = (ImageView) findViewById(R.id.setting_p7_8_iv);
+		setting_p7_8_iv = findViewById(R.id.setting_p7_8_iv);
 		setting_p7_8_iv.setOnClickListener(this);
 		setting_p7_8_iv.setOnLongClickListener(this);
 		
-		setting_p7_9_iv = (ImageView) findViewById(R.id.setting_p7_9_iv);
+		setting_p7_9_iv = findViewById(R.id.setting_p7_9_iv);
 		setting_p7_9_iv.setOnClickListener(this);
 		setting_p7_9_iv.setOnLongClickListener(this);
 		
 		/*p8*/
-		setting_p8_1_iv = (ImageView) findViewById(R.id.setting_p8_1_iv);
+		setting_p8_1_iv = findViewById(R.id.setting_p8_1_iv);
 		setting_p8_1_iv.setOnClickListener(this);
 		setting_p8_1_iv.setOnLongClickListener(this);
-		setting_p8_2_iv = (ImageView) findViewById(R.id.setting_p8_2_iv);
+		setting_p8_2_iv = findViewById(R.id.setting_p8_2_iv);
 		setting_p8_2_iv.setOnClickListener(this);
 		setting_p8_2_iv.setOnLongClickListener(this);
 		
-		setting_p8_3_iv = (ImageView) findViewById(R.id.setting_p8_3_iv);
+		setting_p8_3_iv = findViewById(R.id.setting_p8_3_iv);
 		setting_p8_3_iv.setOnClickListener(this);
 		setting_p8_3_iv.setOnLongClickListener(this);
-		setting_p8_4_iv = (ImageView) findViewById(R.id.setting_p8_4_iv);
+		setting_p8_4_iv = findViewById(R.id.setting_p8_4_iv);
 		setting_p8_4_iv.setOnClickListener(this);
 		setting_p8_4_iv.setOnLongClickListener(this);
 		
-		setting_p8_5_iv = (ImageView) findViewById(R.id.setting_p8_5_iv);
+		setting_p8_5_iv = findViewById(R.id.setting_p8_5_iv);
 		setting_p8_5_iv.setOnClickListener(this);
 		setting_p8_5_iv.setOnLongClickListener(this);
-		setting_p8_6_iv = (ImageView) findViewById(R.id.setting_p8_6_iv);
+		setting_p8_6_iv = findViewById(R.id.setting_p8_6_iv);
 		setting_p8_6_iv.setOnClickListener(this);
 		setting_p8_6_iv.setOnLongClickListener(this);
 		
-		setting_p8_7_iv = (ImageView) findViewById(R.id.setting_p8_7_iv);
+		setting_p8_7_iv = findViewById(R.id.setting_p8_7_iv);
 		setting_p8_7_iv.setOnClickListener(this);
 		setting_p8_7_iv.setOnLongClickListener(this);
-		setting_p8_8_iv = (ImageView) findViewById(R.id.setting_p8_8_iv);
+		setting_p8_8_iv = findViewById(R.id.setting_p8_8_iv);
 		setting_p8_8_iv.setOnClickListener(this);
 		setting_p8_8_iv.setOnLongClickListener(this);
 		
-		setting_p8_9_iv = (ImageView) findViewById(R.id.setting_p8_9_iv);
+		setting_p8_9_iv = findViewById(R.id.setting_p8_9_iv);
 		setting_p8_9_iv.setOnClickListener(this);
 		setting_p8_9_iv.setOnLongClickListener(this);
 
 		
 		/*底部变换面板*/
-		setting_lastbtn_iv = (ImageView) findViewById(R.id.setting_lastbtn_iv);
+		setting_lastbtn_iv = findViewById(R.id.setting_lastbtn_iv);
 		setting_lastbtn_iv.setOnClickListener(this);
 		setting_lastbtn_iv.setOnLongClickListener(this);
 		
-		setting_nextbtn_iv = (ImageView) findViewById(R.id.setting_nextbtn_iv);
+		setting_nextbtn_iv = findViewById(R.id.setting_nextbtn_iv);
 		setting_nextbtn_iv.setOnClickListener(this);
 		setting_nextbtn_iv.setOnLongClickListener(this);
 		
-		setting_baudratebtn_iv = (ImageView) findViewById(R.id.setting_baudratebtn_iv);
+		setting_baudratebtn_iv = findViewById(R.id.setting_baudratebtn_iv);
 		setting_baudratebtn_iv.setOnClickListener(this);
 		setting_baudratebtn_iv.setOnLongClickListener(this);
 		/*LinearLayout*/
-		linearLayout_p1 = (LinearLayout) findViewById(R.id.linearLayout_p1);
-		linearLayout_p2 = (LinearLayout) findViewById(R.id.linearLayout_p2);
-		linearLayout_p3 = (LinearLayout) findViewById(R.id.linearLayout_p3);
-		linearLayout_p4 = (LinearLayout) findViewById(R.id.linearLayout_p4);
-		linearLayout_p5 = (LinearLayout) findViewById(R.id.linearLayout_p5);
-		linearLayout_p6 = (LinearLayout) findViewById(R.id.linearLayout_p6);
-		linearLayout_p7 = (LinearLayout) findViewById(R.id.linearLayout_p7);
-		linearLayout_p8 = (LinearLayout) findViewById(R.id.linearLayout_p8);
+		linearLayout_p1 = findViewById(R.id.linearLayout_p1);
+		linearLayout_p2 = findViewById(R.id.linearLayout_p2);
+		linearLayout_p3 = findViewById(R.id.linearLayout_p3);
+		linearLayout_p4 = findViewById(R.id.linearLayout_p4);
+		linearLayout_p5 = findViewById(R.id.linearLayout_p5);
+		linearLayout_p6 = findViewById(R.id.linearLayout_p6);
+		linearLayout_p7 = findViewById(R.id.linearLayout_p7);
+		linearLayout_p8 = findViewById(R.id.linearLayout_p8);
 		
 		/*FrameLayout*/
-		setting_p1_1_fl = (FrameLayout) findViewById(R.id.setting_p1_1_ll);
-		setting_p1_2_fl = (FrameLayout) findViewById(R.id.setting_p1_2_ll);
-		setting_p1_3_fl = (FrameLayout) findViewById(R.id.setting_p1_3_ll);
-		setting_p1_4_fl = (FrameLayout) findViewById(R.id.setting_p1_4_ll);
-		setting_p1_5_fl = (FrameLayout) findViewById(R.id.setting_p1_5_ll);
-		setting_p1_6_fl = (FrameLayout) findViewById(R.id.setting_p1_6_ll);
-		setting_p1_7_fl = (FrameLayout) findViewById(R.id.setting_p1_7_ll);
-		setting_p1_8_fl = (FrameLayout) findViewById(R.id.setting_p1_8_ll);
-		setting_p1_9_fl = (FrameLayout) findViewById(R.id.setting_p1_9_ll);
+		setting_p1_1_fl = findViewById(R.id.setting_p1_1_ll);
+		setting_p1_2_fl = findViewById(R.id.setting_p1_2_ll);
+		setting_p1_3_fl = findViewById(R.id.setting_p1_3_ll);
+		setting_p1_4_fl = findViewById(R.id.setting_p1_4_ll);
+		setting_p1_5_fl = findViewById(R.id.setting_p1_5_ll);
+		setting_p1_6_fl = findViewById(R.id.setting_p1_6_ll);
+		setting_p1_7_fl = findViewById(R.id.setting_p1_7_ll);
+		setting_p1_8_fl = findViewById(R.id.setting_p1_8_ll);
+		setting_p1_9_fl = findViewById(R.id.setting_p1_9_ll);
 		
-		setting_p2_1_fl = (FrameLayout) findViewById(R.id.setting_p2_1_ll);
-		setting_p2_2_fl = (FrameLayout) findViewById(R.id.setting_p2_2_ll);
-		setting_p2_3_fl = (FrameLayout) findViewById(R.id.setting_p2_3_ll);
-		setting_p2_4_fl = (FrameLayout) findViewById(R.id.setting_p2_4_ll);
-		setting_p2_5_fl = (FrameLayout) findViewById(R.id.setting_p2_5_ll);
-		setting_p2_6_fl = (FrameLayout) findViewById(R.id.setting_p2_6_ll);
-		setting_p2_7_fl = (FrameLayout) findViewById(R.id.setting_p2_7_ll);
-		setting_p2_8_fl = (FrameLayout) findViewById(R.id.setting_p2_8_ll);
-		setting_p2_9_fl = (FrameLayout) findViewById(R.id.setting_p2_9_ll);
+		setting_p2_1_fl = findViewById(R.id.setting_p2_1_ll);
+		setting_p2_2_fl = findViewById(R.id.setting_p2_2_ll);
+		setting_p2_3_fl = findViewById(R.id.setting_p2_3_ll);
+		setting_p2_4_fl = findViewById(R.id.setting_p2_4_ll);
+		setting_p2_5_fl = findViewById(R.id.setting_p2_5_ll);
+		setting_p2_6_fl = findViewById(R.id.setting_p2_6_ll);
+		setting_p2_7_fl = findViewById(R.id.setting_p2_7_ll);
+		setting_p2_8_fl = findViewById(R.id.setting_p2_8_ll);
+		setting_p2_9_fl = findViewById(R.id.setting_p2_9_ll);
 		
-		setting_p3_1_fl = (FrameLayout) findViewById(R.id.setting_p3_1_ll);
-		setting_p3_2_fl = (FrameLayout) findViewById(R.id.setting_p3_2_ll);
-		setting_p3_3_fl = (FrameLayout) findViewById(R.id.setting_p3_3_ll);
-		setting_p3_4_fl = (FrameLayout) findViewById(R.id.setting_p3_4_ll);
-		setting_p3_5_fl = (FrameLayout) findViewById(R.id.setting_p3_5_ll);
-		setting_p3_6_fl = (FrameLayout) findViewById(R.id.setting_p3_6_ll);
-		setting_p3_7_fl = (FrameLayout) findViewById(R.id.setting_p3_7_ll);
-		setting_p3_8_fl = (FrameLayout) findViewById(R.id.setting_p3_8_ll);
-		setting_p3_9_fl = (FrameLayout) findViewById(R.id.setting_p3_9_ll);
+		setting_p3_1_fl = findViewById(R.id.setting_p3_1_ll);
+		setting_p3_2_fl = findViewById(R.id.setting_p3_2_ll);
+		setting_p3_3_fl = findViewById(R.id.setting_p3_3_ll);
+		setting_p3_4_fl = findViewById(R.id.setting_p3_4_ll);
+		setting_p3_5_fl = findViewById(R.id.setting_p3_5_ll);
+		setting_p3_6_fl = findViewById(R.id.setting_p3_6_ll);
+		setting_p3_7_fl = findViewById(R.id.setting_p3_7_ll);
+		setting_p3_8_fl = findViewById(R.id.setting_p3_8_ll);
+		setting_p3_9_fl = findViewById(R.id.setting_p3_9_ll);
 		
-		setting_p4_1_fl = (FrameLayout) findViewById(R.id.setting_p4_1_ll);
-		setting_p4_2_fl = (FrameLayout) findViewById(R.id.setting_p4_2_ll);
-		setting_p4_3_fl = (FrameLayout) findViewById(R.id.setting_p4_3_ll);
-		setting_p4_4_fl = (FrameLayout) findViewById(R.id.setting_p4_4_ll);
-		setting_p4_5_fl = (FrameLayout) findViewById(R.id.setting_p4_5_ll);
-		setting_p4_6_fl = (FrameLayout) findViewById(R.id.setting_p4_6_ll);
-		setting_p4_7_fl = (FrameLayout) findViewById(R.id.setting_p4_7_ll);
-		setting_p4_8_fl = (FrameLayout) findViewById(R.id.setting_p4_8_ll);
-		setting_p4_9_fl = (FrameLayout) findViewById(R.id.setting_p4_9_ll);
+		setting_p4_1_fl = findViewById(R.id.setting_p4_1_ll);
+		setting_p4_2_fl = findViewById(R.id.setting_p4_2_ll);
+		setting_p4_3_fl = findViewById(R.id.setting_p4_3_ll);
+		setting_p4_4_fl = findViewById(R.id.setting_p4_4_ll);
+		setting_p4_5_fl = findViewById(R.id.setting_p4_5_ll);
+		setting_p4_6_fl = findViewById(R.id.setting_p4_6_ll);
+		setting_p4_7_fl = findViewById(R.id.setting_p4_7_ll);
+		setting_p4_8_fl = findViewById(R.id.setting_p4_8_ll);
+		setting_p4_9_fl = findViewById(R.id.setting_p4_9_ll);
 		
 		setTextName();
 	}
@@ -1515,8 +1515,8 @@ public class PowerSettingActivity extends Activity implements View.OnClickListen
 			if (convertView == null) {
 				convertView = mInflater.inflate(R.layout.search_device_result, null);
 				viewHolder = new ViewHolder();
-				viewHolder.ip = (TextView) convertView.findViewById(R.id.ip);
-				viewHolder.addflag = (TextView) convertView.findViewById(R.id.addflag);
+				viewHolder.ip = convertView.findViewById(R.id.ip);
+				viewHolder.addflag = convertView.findViewById(R.id.addflag);
 				convertView.setTag(viewHolder);
 			} else {
 				viewHolder = (ViewHolder) convertView.getTag();
@@ -1540,9 +1540,9 @@ public class PowerSettingActivity extends Activity implements View.OnClickListen
 		View view = dialog.getLayoutInflater().inflate(R.layout.search_device, null);
 		dialog.setView(view);
 
-		final ListView mlistview = (ListView) view.findViewById(R.id.lstSearchResult);
+		final ListView mlistview = view.findViewById(R.id.lstSearchResult);
 
-		Button btnRefresh = (Button) view.findViewById(R.id.btnRefresh);
+		Button btnRefresh = view.findViewById(R.id.btnRefresh);
 		final SearchResultListAdapter searchAdapter = new SearchResultListAdapter(dialog.getLayoutInflater());
 		mlistview.setAdapter(searchAdapter);
 

@@ -31,8 +31,7 @@ public class IOCtrlQueue {
 		// An empty queue yields null rather than an exception.
 		if (isEmpty())
 			return null;
-		ControlData data = (ControlData) listData.removeFirst();
-		return data;
+		return (ControlData) listData.removeFirst();
 	}
 
 	public synchronized void removeAll() {

@@ -27,42 +27,42 @@ public class PowerControlData {
 			(byte) 0xA9, 0x00 };
 
 	// 音源CMD码
-	private static final byte[] AUDIOCODE = new byte[] { (byte) 0x08, 0x02, 0x00, 0x00 };
+	private static final byte[] AUDIOCODE = new byte[] { 0x08, 0x02, 0x00, 0x00 };
 
 	// 视频CMD码
-	private static final byte[] VIDEOCODE = new byte[] { (byte) 0x08, 0x02,
+	private static final byte[] VIDEOCODE = new byte[] { 0x08, 0x02,
 			0x01, 0x01 };
 
 	// 灯（柔和）CMD码
-	private static final byte[] LIGHTROUHECODE = new byte[] { (byte) 0x08,
+	private static final byte[] LIGHTROUHECODE = new byte[] { 0x08,
 			0x02, 0x02, 0x01 };
 
 	// 灯（明亮）CMD码
-	private static final byte[] LIGHTMINGLIANGCODE = new byte[] { (byte) 0x08,
+	private static final byte[] LIGHTMINGLIANGCODE = new byte[] { 0x08,
 			0x02, 0x03, 0x01 };
 
 	// 灯（关闭）CMD码
-	private static final byte[] LIGHTGUANBICODE = new byte[] { (byte) 0x08,
+	private static final byte[] LIGHTGUANBICODE = new byte[] { 0x08,
 			0x02, 0x04, 0x00 };
 
 	// AIR CMD码
-	private static final byte[] AIRCODE = new byte[] { (byte) 0x08, 0x02, 0x03,
+	private static final byte[] AIRCODE = new byte[] { 0x08, 0x02, 0x03,
 			0x01 };
 
-	private static final byte[] MUTECODE = new byte[] { (byte) 0x23, 0x02, 0x00, 0x00 };
+	private static final byte[] MUTECODE = new byte[] { 0x23, 0x02, 0x00, 0x00 };
 
-	private static final byte[] MODECODE = new byte[] { (byte) 0x22, 0x01 };
+	private static final byte[] MODECODE = new byte[] { 0x22, 0x01 };
 
-	private static final byte[] CHADDCODE = new byte[] { (byte) 0x1E, 0x01 };
+	private static final byte[] CHADDCODE = new byte[] { 0x1E, 0x01 };
 
-	private static final byte[] CHDECODE = new byte[] { (byte) 0x1F, 0x01 };
+	private static final byte[] CHDECODE = new byte[] { 0x1F, 0x01 };
 
-	private static final byte[] CHADD1DBCODE = new byte[] { (byte) 0x20, 0x01 };
+	private static final byte[] CHADD1DBCODE = new byte[] { 0x20, 0x01 };
 
-	private static final byte[] CHDE1DBCODE = new byte[] { (byte) 0x21, 0x01 };
+	private static final byte[] CHDE1DBCODE = new byte[] { 0x21, 0x01 };
 
 	// 获取设备信息命令模板
-	private static final byte[] INFOSTATE = new byte[] { (byte) 0x25 };
+	private static final byte[] INFOSTATE = new byte[] { 0x25 };
 
 	// 目标设备的IP
 	public static String DEST_IP = "";

@@ -143,8 +143,7 @@ public class PowerDeviceCore {
 
 				byte[] ioCtrlBuf = udpHelper.recUDPdata();
 				if (ioCtrlBuf != null) {
-					// 命令字节，目前未处理
-					byte cmd = ioCtrlBuf[3];
+					// 命令字节 ioCtrlBuf[3]，目前未处理
 				} else {
 					try {
 						Thread.sleep(100);

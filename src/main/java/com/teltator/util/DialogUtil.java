@@ -102,7 +102,7 @@ public class DialogUtil {
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());    
 	    popupWindow.setContentView(mView); 
 
-	    final EditText setting_name1_et = (EditText)mView.findViewById(R.id.setting_devicename_et);
+	    final EditText setting_name1_et = mView.findViewById(R.id.setting_devicename_et);
   		String name = PreferenceUtil.getInstance().getString(nameStr);
 		setting_name1_et.setText(""+name);
 
@@ -135,11 +135,11 @@ public class DialogUtil {
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());    
 	    popupWindow.setContentView(mView); 
 
-	    final EditText setting_name1_et = (EditText)mView.findViewById(R.id.setting_name1_et);
+	    final EditText setting_name1_et = mView.findViewById(R.id.setting_name1_et);
   		String name = PreferenceUtil.getInstance().getString(nameStr);
 		setting_name1_et.setText(""+name);
 
-		final EditText setting_code1_et = (EditText)mView.findViewById(R.id.setting_code1_et);
+		final EditText setting_code1_et = mView.findViewById(R.id.setting_code1_et);
 		// The watcher is added before setText, so it also sees the prefilled stored value.
 		setting_code1_et.addTextChangedListener(new CustomTextWatcher(setting_code1_et));
   		String code = PreferenceUtil.getInstance().getString(codeStr);
@@ -174,33 +174,33 @@ public class DialogUtil {
 			popupWindow.setBackgroundDrawable(new BitmapDrawable());    
 		    popupWindow.setContentView(mView); 
 
-		    final EditText setting_name1_et = (EditText)mView.findViewById(R.id.setting_name5_1_et);
+		    final EditText setting_name1_et = mView.findViewById(R.id.setting_name5_1_et);
 	  		String name1 = PreferenceUtil.getInstance().getString(nameStr);
 	  		setting_name1_et.setText(""+name1);
 
 	  		
-			final EditText setting_code1_et = (EditText)mView.findViewById(R.id.setting_code5_1_et);
+			final EditText setting_code1_et = mView.findViewById(R.id.setting_code5_1_et);
 			setting_code1_et.addTextChangedListener(new CustomTextWatcher(setting_code1_et));
 	  		String code1 = PreferenceUtil.getInstance().getString(code1Str);
 			setting_code1_et.setText(""+code1);
 			
-			final EditText setting_code2_et = (EditText)mView.findViewById(R.id.setting_code5_2_et);
+			final EditText setting_code2_et = mView.findViewById(R.id.setting_code5_2_et);
 			setting_code2_et.addTextChangedListener(new CustomTextWatcher(setting_code2_et));
 			String code2 = PreferenceUtil.getInstance().getString(code2Str);
 			setting_code2_et.setText(""+code2);
 			
-			final EditText setting_code3_et = (EditText)mView.findViewById(R.id.setting_code5_3_et);
+			final EditText setting_code3_et = mView.findViewById(R.id.setting_code5_3_et);
 			setting_code3_et.addTextChangedListener(new CustomTextWatcher(setting_code3_et));
 			String code3 = PreferenceUtil.getInstance().getString(code3Str);
 			setting_code3_et.setText(""+code3);
 			
-			final EditText setting_code4_et = (EditText)mView.findViewById(R.id.setting_code5_4_et);
+			final EditText setting_code4_et = mView.findViewById(R.id.setting_code5_4_et);
 			setting_code4_et.addTextChangedListener(new CustomTextWatcher(setting_code4_et));
 			String code4 = PreferenceUtil.getInstance().getString(code4Str);
 			setting_code4_et.setText(""+code4);
 			
 
-			final EditText setting_code5_et = (EditText)mView.findViewById(R.id.setting_code5_5_et);
+			final EditText setting_code5_et = mView.findViewById(R.id.setting_code5_5_et);
 			setting_code5_et.addTextChangedListener(new CustomTextWatcher(setting_code5_et));
 			String code5 = PreferenceUtil.getInstance().getString(code5Str);
 			setting_code5_et.setText(""+code5);
@@ -235,12 +235,12 @@ public class DialogUtil {
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());    
 	    popupWindow.setContentView(mView); 
 
-		final EditText setting_232baudrate_et = (EditText)mView.findViewById(R.id.setting_232baudrate_et);
+		final EditText setting_232baudrate_et = mView.findViewById(R.id.setting_232baudrate_et);
 		setting_232baudrate_et.addTextChangedListener(new CustomTextWatcher(setting_232baudrate_et));
   		String baudrate232 = PreferenceUtil.getInstance().getString("setting_232baudrate_et");
   		setting_232baudrate_et.setText(""+baudrate232);
   		
-		final EditText setting_485baudrate_et = (EditText)mView.findViewById(R.id.setting_485baudrate_et);
+		final EditText setting_485baudrate_et = mView.findViewById(R.id.setting_485baudrate_et);
 		setting_485baudrate_et.addTextChangedListener(new CustomTextWatcher(setting_485baudrate_et));
   		String baudrate485 = PreferenceUtil.getInstance().getString("setting_485baudrate_et");
   		setting_485baudrate_et.setText(""+baudrate485);
@@ -269,7 +269,7 @@ public class DialogUtil {
 			popupWindow.setBackgroundDrawable(new BitmapDrawable());    
 		    popupWindow.setContentView(mView); 
 
-			final EditText setting_lock_password_et = (EditText)mView.findViewById(R.id.setting_lock_password_et);
+			final EditText setting_lock_password_et = mView.findViewById(R.id.setting_lock_password_et);
 			setting_lock_password_et.addTextChangedListener(new CustomTextWatcher(setting_lock_password_et));
 	  		String password = PreferenceUtil.getInstance().getString("setting_lock_password_et");
 	  		setting_lock_password_et.setText(""+password);
@@ -297,7 +297,7 @@ public class DialogUtil {
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());    
 	    popupWindow.setContentView(mView); 
 
-		final EditText setting_unlock_password_et = (EditText)mView.findViewById(R.id.setting_unlock_password_et);
+		final EditText setting_unlock_password_et = mView.findViewById(R.id.setting_unlock_password_et);
 		setting_unlock_password_et.addTextChangedListener(new CustomTextWatcher(setting_unlock_password_et));
   		String password = PreferenceUtil.getInstance().getString("setting_unlock_password_et");
   		setting_unlock_password_et.setText(""+password);

@@ -25,8 +25,8 @@ public class LoadingDialog extends Dialog {
 		super.onCreate(savedInstanceState);
 		View mView = getLayoutInflater().inflate(R.layout.fragment_loading,
 				null);
-		loading_im = (ImageView) mView.findViewById(R.id.loading_im);
-		loading_tv = (TextView) mView.findViewById(R.id.loading_tv);
+		loading_im = mView.findViewById(R.id.loading_im);
+		loading_tv = mView.findViewById(R.id.loading_tv);
 		// Must follow the findViewById calls, because it attaches the rotation to loading_im,
 		// which is null before then.
 		startRotation(getContext());

@@ -87,10 +87,10 @@ public class VerticalProgressBar extends View {
 			paint.setColor(Color.rgb(0, 156, 62));
 			canvas.drawRect(
 					this.width * 3 / 5,
-					bar_l + 16 - ((float) progress / (float) 100) * bar_l,
+					bar_l + 16 - ((float) progress / 100) * bar_l,
 					this.width - 20, bar_l, paint);
 			paint.setColor(Color.rgb(255, 255, 255));
-			for (int p = (int) (bar_l - ((float) progress / (float) 100)
+			for (int p = (int) (bar_l - ((float) progress / 100)
 					* bar_l); p < bar_l - 16; p++) {
 				if (p % 5 == 0) {
 					canvas.drawLine(this.width * 3 / 5 + 2, p + 16,
