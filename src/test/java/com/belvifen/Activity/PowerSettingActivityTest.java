@@ -45,7 +45,7 @@ import java.util.function.BooleanSupplier;
 
 import board.ControlBoardStub;
 
-/** The jobs of shared/JOBS.md through the activity as the app creates it, with the board's stand-in. */
+/** What the app does, through the activity as the app creates it, with the board's stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PowerSettingActivityTest {
 
@@ -117,7 +117,7 @@ public class PowerSettingActivityTest {
 	}
 
 	private static EditText field(int id) {
-		return (EditText) popup().getContentView().findViewById(id);
+		return popup().getContentView().findViewById(id);
 	}
 
 	private static void ok(int id) {
@@ -139,7 +139,7 @@ public class PowerSettingActivityTest {
 		start();
 		assertPage(1, "首页");
 		assertEquals("", text(R.id.top_ip_tv));
-		ViewGroup page = (ViewGroup) activity.findViewById(R.id.linearLayout_p1);
+		ViewGroup page = activity.findViewById(R.id.linearLayout_p1);
 		int buttons = 0;
 		for (int row = 0; row < page.getChildCount(); row++) {
 			buttons += ((ViewGroup) page.getChildAt(row)).getChildCount();
@@ -191,7 +191,7 @@ public class PowerSettingActivityTest {
 		click(R.id.top_search_iv);
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals(activity.getText(R.string.btnRefresh), shadowOf(dialog).getTitle());
-		ListView list = (ListView) dialog.findViewById(R.id.lstSearchResult);
+		ListView list = dialog.findViewById(R.id.lstSearchResult);
 		waitFor(() -> list.getAdapter().getCount() == 1);
 		Thread.sleep(2000); // the other three ipconfig replies
 		shadowOf(Looper.getMainLooper()).idle();
@@ -209,7 +209,7 @@ public class PowerSettingActivityTest {
 		start();
 		click(R.id.top_search_iv);
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-		ListView list = (ListView) dialog.findViewById(R.id.lstSearchResult);
+		ListView list = dialog.findViewById(R.id.lstSearchResult);
 		waitFor(() -> list.getAdapter().getCount() == 1);
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		shadowOf(Looper.getMainLooper()).idle();
